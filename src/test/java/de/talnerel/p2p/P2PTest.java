@@ -1,0 +1,88 @@
+package de.talnerel.p2p;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import de.talnerel.p2p.client.screen.P2PScreen;
+import de.talnerel.p2p.config.P2PYACLConfig;
+import de.talnerel.p2p.mixin.accessors.ScreenAccessor;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraft.*;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class P2PTest {
+
+    private final class_310 client = class_310.method_1551();
+
+    @BeforeEach
+    void showTitleScreen() {
+        client.method_1507(new class_442());
+    }
+
+    private class_4185 button(int index) {
+        return (class_4185) client.screen.drawables.get(index);
+    }
+
+    private class_342 field(int index) {
+        return (class_342) client.screen.drawables.get(index);
+    }
+
+    @Test
+    void p2pButtonOpensTheP2PScreenWithTheTitleScreenAsParent() {
+        class_437 titleScreen = client.screen;
+        assertEquals("button P2P 22 91 199", button(2).toString());
+        button(2).press();
+        assertInstanceOf(P2PScreen.class, client.screen);
+        button(6).press();
+        assertSame(titleScreen, client.screen);
+    }
+
+    @Test
+    void aPortThatIsNotANumberShowsTheFailure() {
+        button(2).press();
+        field(2).method_1852("x");
+        button(3).press();
+        class_332 context = new class_332();
+        client.screen.method_25394(context, 0, 0, 0);
+        assertTrue(context.drawn.toString().startsWith("Failed: java.lang.NumberFormatException"));
+    }
+
+    @Test
+    void joiningAWorldOpensItToLanWithTheSettings() {
+        P2PYACLConfig.get().lanGameMode = P2PYACLConfig.GameMode.CREATIVE;
+        P2PYACLConfig.get().allowCheatsInLANWorld = true;
+        button(0).press();
+        assertEquals("creative true " + P2PYACLConfig.get().localServerPort, client.method_1576().openedToLan);
+        client.server = null;
+        new class_634().onGameJoin(new class_2678());
+    }
+
+    @Test
+    void directConnectPointsAtTheTunnel() {
+        button(1).press();
+        assertEquals("127.0.0.1:39332", field(0).method_1882());
+    }
+
+    @Test
+    void screenAccessorGivesTheDrawables() {
+        assertSame(client.screen.drawables, ((ScreenAccessor) client.screen).getDrawables());
+    }
+
+    @Test
+    void settingsAreWrittenWithDefaultsAndReadBack() throws Exception {
+        Path path = Path.of("config", "p2p.json");
+        Field instance = P2PYACLConfig.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Files.deleteIfExists(path);
+        instance.set(null, null);
+        assertEquals(25565, P2PYACLConfig.get().localServerPort);
+        Files.writeString(path, Files.readString(path).replace("SURVIVAL", "SPECTATOR"));
+        instance.set(null, null);
+        assertEquals("spectator", P2PYACLConfig.get().lanGameMode.name);
+    }
+}

@@ -1,0 +1,9 @@
+package net.fabricmc.fabric.api.event;
+
+/** Stand-in for the Fabric API's event: listeners are registered, and the invoker calls them. */
+public abstract class Event<T> {
+
+    public abstract T invoker();
+
+    public abstract void register(T listener);
+}
