@@ -2,13 +2,19 @@ package de.talnerel.p2p;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.talnerel.p2p.api.TCPHolePunchEvents;
 import de.talnerel.p2p.client.screen.P2PScreen;
 import de.talnerel.p2p.config.P2PYACLConfig;
 import de.talnerel.p2p.mixin.accessors.ScreenAccessor;
+import de.talnerel.p2p.util.NativeHolePuncher;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.*;
 
 import net.minecraft.*;
 
@@ -84,5 +90,29 @@ class P2PTest {
         Files.writeString(path, Files.readString(path).replace("SURVIVAL", "SPECTATOR"));
         instance.set(null, null);
         assertEquals("spectator", P2PYACLConfig.get().lanGameMode.name);
+    }
+
+    @Test
+    void tunnelCarriesTheGameConnectionBothWays() throws Exception {
+        List<String> events = new Vector<>();
+        TCPHolePunchEvents.IP_STATE_CHANGE.register((ip, from, to) -> events.add(from + ">" + to));
+        try (ServerSocket lanWorld = new ServerSocket(0)) {
+            NativeHolePuncher.execute("127.0.0.1", 40011, 40012, 40013, true);
+            for (int i = 0; i < 100 && events.isEmpty(); i++) Thread.sleep(100);
+            NativeHolePuncher.execute("127.0.0.1", 40012, 40011, lanWorld.getLocalPort(), false);
+            for (int i = 0; i < 100 && events.size() < 4; i++) Thread.sleep(100);
+            events.sort(null);
+            assertEquals(List.of("PENDING>PUNCHING", "PENDING>PUNCHING", "PUNCHING>SUCCESS", "PUNCHING>SUCCESS"), events);
+            Thread.sleep(500);
+            try (Socket player = new Socket("127.0.0.1", 40013); Socket game = lanWorld.accept()) {
+                player.setSoTimeout(5000);
+                game.setSoTimeout(5000);
+                player.getOutputStream().write(1);
+                assertEquals(1, game.getInputStream().read());
+                game.getOutputStream().write(2);
+                assertEquals(2, player.getInputStream().read());
+            }
+        }
+        assertThrows(IOException.class, () -> NativeHolePuncher.execute("127.0.0.1", 40011, 40012, 40014, true));
     }
 }

@@ -18,9 +18,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Sends PUNCH over UDP until a datagram comes back from exactly the remote endpoint, then relays
- * TCP bytes from the game connection over that same UDP socket. All tasks share one cached thread
- * pool.
+ * Sends PUNCH over UDP until a datagram comes back from exactly the remote endpoint, answers it
+ * with one more PUNCH so that the other side succeeds too, then relays the game's TCP connection
+ * over that same UDP socket both ways. All tasks share one cached thread pool.
  */
 public class NativeHolePuncher {
 
@@ -67,6 +67,10 @@ public class NativeHolePuncher {
                             if (sender instanceof InetSocketAddress senderAddr && senderAddr.getAddress().equals(remoteAddress.getAddress()) && senderAddr.getPort() == remoteAddress.getPort()) {
                                 completionFuture.complete(null);
                                 TCPHolePunchEvents.IP_STATE_CHANGE.invoker().ipStateChange(remoteAddr, ConnectionProgress.PUNCHING, ConnectionProgress.SUCCESS);
+                                punchBuffer.rewind();
+                                udpChannel.send(punchBuffer, remoteAddress);
+                                // deregisters the channel, so that the tunnel can read it blocking
+                                selector.close();
                                 // The future is already complete here, so a tunnel failure reaches
                                 // the catch but leaves the result successful.
                                 startTcpTunnel(udpChannel, remoteAddress, gamePort, isServer);
@@ -118,6 +122,21 @@ public class NativeHolePuncher {
     }
 
     private static void forwardTcpToUdp(SocketChannel tcpChannel, DatagramChannel udpChannel, InetSocketAddress remoteAddr) {
+        // The way back: datagrams from the remote endpoint go to the game connection, and a late PUNCH does not.
+        executor.submit(() -> {
+            try {
+                udpChannel.configureBlocking(true);
+                ByteBuffer buffer = ByteBuffer.allocate(1024);
+                while (true) {
+                    buffer.clear();
+                    if (remoteAddr.equals(udpChannel.receive(buffer)) && !"PUNCH".equals(new String(buffer.array(), 0, buffer.position()))) {
+                        tcpChannel.write(buffer.flip());
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        });
         executor.submit(() -> {
             try {
                 ByteBuffer buffer = ByteBuffer.allocate(1024);
