@@ -97,6 +97,7 @@ class P2PTest {
         List<String> events = new Vector<>();
         TCPHolePunchEvents.IP_STATE_CHANGE.register((ip, from, to) -> events.add(from + ">" + to));
         try (ServerSocket lanWorld = new ServerSocket(0)) {
+            lanWorld.setSoTimeout(5000);
             NativeHolePuncher.execute("127.0.0.1", 40011, 40012, 40013, true);
             for (int i = 0; i < 100 && events.isEmpty(); i++) Thread.sleep(100);
             NativeHolePuncher.execute("127.0.0.1", 40012, 40011, lanWorld.getLocalPort(), false);
