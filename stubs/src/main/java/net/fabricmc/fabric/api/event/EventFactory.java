@@ -2,7 +2,7 @@ package net.fabricmc.fabric.api.event;
 
 import java.lang.reflect.Array;
 import java.util.List;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 /** Stand-in for the Fabric API's event factory. */
@@ -10,7 +10,7 @@ public final class EventFactory {
 
     @SuppressWarnings("unchecked")
     public static <T> Event<T> createArrayBacked(Class<? super T> type, Function<T[], T> invokerFactory) {
-        List<T> listeners = new ArrayList<>();
+        List<T> listeners = new CopyOnWriteArrayList<>();
         return new Event<>() {
             @Override
             public T invoker() {
