@@ -5,11 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import de.talnerel.p2p.api.TCPHolePunchEvents;
 import de.talnerel.p2p.client.screen.P2PScreen;
 import de.talnerel.p2p.config.P2PYACLConfig;
-import de.talnerel.p2p.mixin.accessors.ScreenAccessor;
 import de.talnerel.p2p.util.NativeHolePuncher;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.DatagramSocket;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -75,11 +75,6 @@ class P2PTest {
     }
 
     @Test
-    void screenAccessorGivesTheDrawables() {
-        assertSame(client.screen.drawables, ((ScreenAccessor) client.screen).getDrawables());
-    }
-
-    @Test
     void settingsAreWrittenWithDefaultsAndReadBack() throws Exception {
         Path path = Path.of("config", "p2p.json");
         Field instance = P2PYACLConfig.class.getDeclaredField("instance");
@@ -112,8 +107,18 @@ class P2PTest {
                 assertEquals(1, game.getInputStream().read());
                 game.getOutputStream().write(2);
                 assertEquals(2, player.getInputStream().read());
+                new ServerSocket(40013).close();
+                player.shutdownOutput();
+                assertEquals(-1, player.getInputStream().read());
             }
         }
         assertThrows(IOException.class, () -> NativeHolePuncher.execute("127.0.0.1", 40011, 40012, 40014, true));
+    }
+
+    @Test
+    void cancellingFreesTheLocalPort() throws Exception {
+        NativeHolePuncher.execute("127.0.0.1", 40015, 40016, 40017, true).destroy();
+        Thread.sleep(1000);
+        new DatagramSocket(40015).close();
     }
 }

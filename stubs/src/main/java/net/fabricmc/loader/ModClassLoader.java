@@ -12,7 +12,7 @@ import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.MixinEnvironment.Phase;
 import org.spongepowered.asm.mixin.Mixins;
 
-/** Stand-in for the Fabric mod loader, as system class loader: weaves game and mod classes with fabric.mod.json's mixins. */
+/** Stand-in for the Fabric mod loader: weaves game and mod classes with the mod's mixins. */
 public class ModClassLoader extends ClassLoader {
 
     public ModClassLoader(ClassLoader parent) {

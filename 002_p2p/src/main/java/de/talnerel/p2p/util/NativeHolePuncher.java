@@ -19,8 +19,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Sends PUNCH over UDP until a datagram comes back from exactly the remote endpoint, answers it
- * with one more PUNCH so that the other side succeeds too, then relays the game's TCP connection
- * over that same UDP socket both ways. All tasks share one cached thread pool.
+ * with one more PUNCH, then relays the game's TCP connection over that same UDP socket both ways.
+ * All tasks share one cached thread pool.
  */
 public class NativeHolePuncher {
 
@@ -35,7 +35,12 @@ public class NativeHolePuncher {
         CompletableFuture<Void> completionFuture = new CompletableFuture<>();
         DatagramChannel udpChannel = DatagramChannel.open();
         udpChannel.configureBlocking(false);
-        udpChannel.bind(new InetSocketAddress(localPort));
+        try {
+            udpChannel.bind(new InetSocketAddress(localPort));
+        } catch (IOException e) {
+            udpChannel.close();
+            throw e;
+        }
 
         Selector selector = Selector.open();
         udpChannel.register(selector, SelectionKey.OP_READ);
@@ -65,15 +70,13 @@ public class NativeHolePuncher {
 
                             // Datagrams from any other address or port are read and dropped.
                             if (sender instanceof InetSocketAddress senderAddr && senderAddr.getAddress().equals(remoteAddress.getAddress()) && senderAddr.getPort() == remoteAddress.getPort()) {
-                                completionFuture.complete(null);
                                 TCPHolePunchEvents.IP_STATE_CHANGE.invoker().ipStateChange(remoteAddr, ConnectionProgress.PUNCHING, ConnectionProgress.SUCCESS);
                                 punchBuffer.rewind();
                                 udpChannel.send(punchBuffer, remoteAddress);
-                                // deregisters the channel, so that the tunnel can read it blocking
+                                // lets the tunnel read the channel blocking
                                 selector.close();
-                                // The future is already complete here, so a tunnel failure reaches
-                                // the catch but leaves the result successful.
                                 startTcpTunnel(udpChannel, remoteAddress, gamePort, isServer);
+                                completionFuture.complete(null);
                                 return;
                             }
                         }
@@ -91,6 +94,12 @@ public class NativeHolePuncher {
             } catch (Exception e) {
                 completionFuture.completeExceptionally(e);
             }
+            // cancelled or failed: free the local port
+            try {
+                selector.close();
+                udpChannel.close();
+            } catch (IOException ignored) {
+            }
         });
 
         return new HolePunchProcess(completionFuture);
@@ -104,8 +113,8 @@ public class NativeHolePuncher {
             serverSocket.bind(new InetSocketAddress(gamePort));
 
             executor.submit(() -> {
-                try {
-                    // the socket stays open while the forwarding task reads from it
+                try (serverSocket) {
+                    // the accepted socket stays open while the forwarding task reads from it
                     SocketChannel clientSocket = serverSocket.accept();
                     forwardTcpToUdp(clientSocket, udpChannel, remoteAddr);
                 } catch (IOException e) {
@@ -122,7 +131,7 @@ public class NativeHolePuncher {
     }
 
     private static void forwardTcpToUdp(SocketChannel tcpChannel, DatagramChannel udpChannel, InetSocketAddress remoteAddr) {
-        // The way back: datagrams from the remote endpoint go to the game connection, and a late PUNCH does not.
+        // the way back, without a late PUNCH
         executor.submit(() -> {
             try {
                 udpChannel.configureBlocking(true);
@@ -138,7 +147,7 @@ public class NativeHolePuncher {
             }
         });
         executor.submit(() -> {
-            try {
+            try (tcpChannel) {
                 ByteBuffer buffer = ByteBuffer.allocate(1024);
                 // Each read of up to 1024 bytes goes out as one datagram. The loop ends when the
                 // TCP peer closes its stream.

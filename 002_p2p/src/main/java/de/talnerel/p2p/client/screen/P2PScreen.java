@@ -16,7 +16,6 @@ import net.minecraft.class_437;
 
 public class P2PScreen extends class_437 {
 
-    // kept while the screen is closed, for Cancel
     private static NativeHolePuncher.HolePunchProcess process;
     private static String status = "";
 

@@ -1,6 +1,6 @@
 package net.fabricmc.fabric.api.event;
 
-/** Stand-in for the Fabric API's event: listeners are registered, and the invoker calls them. */
+/** Stand-in for the Fabric API's event. */
 public abstract class Event<T> {
 
     public abstract T invoker();
