@@ -5,5 +5,5 @@ import java.util.concurrent.CompletableFuture;
 /**
  * Holds a process together with its future, and the record performs no null checks.
  */
-public record GoleProcess(Process goleProcess, CompletableFuture<Void> associatedCompletableFuture) {
+public record HoleProcess(Process holeProcess, CompletableFuture<Void> associatedCompletableFuture) {
 }
