@@ -23,7 +23,7 @@ public abstract class TitleScreenMixin extends class_437 {
     @Inject(method = "init", at = @At("TAIL"))
     public void p2p4all$addButton(CallbackInfo ci){
         // The button only swaps to a P2PScreen, passing this screen as its argument.
-        var button = (class_4185) this.method_37063(class_4185.method_46430(class_2561.method_43470("P2P"), self -> class_310.method_1551().method_1507(new P2PScreen(this)))
+        var button = this.method_37063(class_4185.method_46430(class_2561.method_43470("P2P"), self -> class_310.method_1551().method_1507(new P2PScreen(this)))
                 .method_46432(22).method_46431());
 
         // Position comes from the screen size: on a 480x270 screen, x = 240 - 124 - 25 = 91 and y

@@ -23,7 +23,7 @@ public abstract class TitleScreenMixin extends class_437 {
     @Inject(method = "init", at = @At("TAIL"))
     public void p2p4all$addButton(CallbackInfo ci){
             // The button is added first and only moved afterwards by method_48229.
-            class_4185 realms = (class_4185) this.method_37063(class_4185.method_46430(class_2561.method_43470("P2P"), button -> {
+            class_4185 p2pButton = this.method_37063(class_4185.method_46430(class_2561.method_43470("P2P"), button -> {
                         class_310.method_1551().method_1507(new P2PScreen(this));
                     })
                     .method_46432(22)
@@ -40,6 +40,6 @@ public abstract class TitleScreenMixin extends class_437 {
             // Continuing the example, 108 + 72 + 12 = 192.
             int newButtonY = originalY + 72 + 12;
 
-            realms.method_48229(newButtonX, newButtonY);
+            p2pButton.method_48229(newButtonX, newButtonY);
     }
 }
